@@ -34,6 +34,10 @@ public class GenralFragment extends Fragment {
         // Stored one higher than the tab index. Tab 0 therefore queries category "1", which is the
         // category every seeded song gets.
         this.category = catindex + 1;
+        // Kept in the arguments too: a page that the system recreates gets them back.
+        Bundle args = new Bundle();
+        args.putInt("category", category);
+        setArguments(args);
     }
 
     @Override
@@ -71,6 +75,8 @@ public class GenralFragment extends Fragment {
     }
 
     private void getListRecycleData() {
+        if (getArguments() != null)
+            category = getArguments().getInt("category");
         songHelper = new SongHelper(getContext());
         recycleAdapterRegular = new ExpandableRecyclerView((MainActivity) getActivity(), songHelper.getItemByCat(String.valueOf(category)));
     }

@@ -323,12 +323,12 @@ public class SongHelper {
 
     // method to build a song from the current cursor row
     Songs cursorToGetterSetter(Cursor c){
-        // Copies only id, name, category and favourite. showName stays null on these objects.
         Songs songs = new Songs();
         songs.setID(c.getString(0));
         songs.setName(c.getString(1));
         songs.setCategory(c.getString(2));
         songs.setFavourite(c.getString(3));
+        songs.setshowName(c.getString(4));
         return songs;
     }
 
