@@ -87,6 +87,7 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         assertEquals(64, list(activity).getAdapter().getItemCount());
         assertEquals("Bansuri", text(activity, 0, 0));
+        assertEquals(1, view(activity, 1, 0).getTop() - view(activity, 0, 0).getBottom());
         list(activity).scrollToPosition(63);
         assertEquals("Friendship", text(activity, 63, 0));
         ViewGroup strip = activity.findViewById(R.id.titleStrip);
