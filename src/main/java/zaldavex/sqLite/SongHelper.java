@@ -151,6 +151,7 @@ public class SongHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
         db.close();
         return songName;
     }
@@ -168,6 +169,7 @@ public class SongHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
         db.close();
         return songName;
     }
@@ -185,6 +187,7 @@ public class SongHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
         db.close();
         return songShowName;
     }
@@ -203,6 +206,7 @@ public class SongHelper {
         }else {
             fav = null;
         }
+        c.close();
         db.close();
         return fav;
     }
@@ -220,6 +224,7 @@ public class SongHelper {
         }else {
             name = null;
         }
+        c.close();
         db.close();
         return name;
     }
@@ -237,6 +242,7 @@ public class SongHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
         db.close();
         return songShowName;
     }
@@ -263,6 +269,7 @@ public class SongHelper {
             }
             while (c.moveToNext());
         }
+        c.close();
         db.close();
         return songShowName;
     }
@@ -291,6 +298,7 @@ public class SongHelper {
         }else {
             fav = null;
         }
+        c.close();
         db.close();
         return fav;
     }
@@ -318,6 +326,8 @@ public class SongHelper {
                 songList.add(songs);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return songList;
     }
 
