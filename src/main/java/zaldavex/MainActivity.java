@@ -25,7 +25,7 @@ public class MainActivity extends FragmentActivity {
         if (songHelper.getAllSongs().isEmpty())
             songHelper.insertSongs();
         setContentView(R.layout.activity_main);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new TabsPagerAdapter(getSupportFragmentManager(),
                 new CharSequence[]{getString(R.string.tab_songs)}));
     }

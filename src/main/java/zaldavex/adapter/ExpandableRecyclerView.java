@@ -81,7 +81,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
             });
             return;
         }
-        Button play = (Button) holder.itemView.findViewById(R.id.play);
+        Button play = holder.itemView.findViewById(R.id.play);
         play.setText(item.showName.equals(ringtone) ? R.string.pause : R.string.play);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class ExpandableRecyclerView extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
         final boolean favourite = "1".equals(songHelper.getFavByShowName(item.showName));
-        Button fav = (Button) holder.itemView.findViewById(R.id.favourite);
+        Button fav = holder.itemView.findViewById(R.id.favourite);
         fav.setText(favourite ? R.string.remove_favourite : R.string.add_favourite);
         fav.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class GenralFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.recycler_list_view, container, false);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerview = view.findViewById(R.id.recyclerView);
         recyclerview.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Builds recycleAdapterRegular. It must run before setAdapter, or the list would get a
         // null adapter.
