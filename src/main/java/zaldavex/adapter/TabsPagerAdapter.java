@@ -53,8 +53,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
         Object obj = super.instantiateItem(container, position);
         if (obj instanceof Fragment) {
             Fragment f = (Fragment) obj;
-            String tag = f.getTag();
-            mFragmentTags.put(position, tag);
+            mFragmentTags.put(position, f.getTag());
         }
         return obj;
     }

@@ -146,8 +146,7 @@ public class SongHelper {
         // No match yields an empty list, never null.
         if (c != null && c.moveToFirst()) {
             do {
-                String currentName = cursorToName(c);
-                songName.add(currentName);
+                songName.add(cursorToName(c));
             }
             while (c.moveToNext());
         }
@@ -164,8 +163,7 @@ public class SongHelper {
         ArrayList<String> songName = new ArrayList<>();
         if (c != null && c.moveToFirst()) {
             do {
-                String currentName = cursorToName(c);
-                songName.add(currentName);
+                songName.add(cursorToName(c));
             }
             while (c.moveToNext());
         }
@@ -182,8 +180,7 @@ public class SongHelper {
         ArrayList<String> songShowName = new ArrayList<>();
         if (c != null && c.moveToFirst()) {
             do {
-                String currentName = cursorToshowName(c);
-                songShowName.add(currentName);
+                songShowName.add(cursorToshowName(c));
             }
             while (c.moveToNext());
         }
@@ -237,8 +234,7 @@ public class SongHelper {
         ArrayList<String> songShowName = new ArrayList<>();
         if (c != null && c.moveToFirst()) {
             do {
-                String currentName = cursorToshowName(c);
-                songShowName.add(currentName);
+                songShowName.add(cursorToshowName(c));
             }
             while (c.moveToNext());
         }
@@ -322,8 +318,7 @@ public class SongHelper {
         // Loop through all rows and add to list
         if (cursor.moveToFirst()) {
             do {
-                Songs songs = cursorToGetterSetter(cursor);
-                songList.add(songs);
+                songList.add(cursorToGetterSetter(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();
