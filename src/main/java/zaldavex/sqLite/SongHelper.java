@@ -248,7 +248,7 @@ public class SongHelper {
         String selection = SongInfo.COLUMN_SONG_CATEGORY + "= ?";
         String[] selectionArgs = {cat};
         Cursor c = db.query(SongInfo.TABLE_SONGS, projection, selection, selectionArgs, null, null, null);
-        ArrayList<Item> songShowName = new ArrayList<>();
+        ArrayList<Item> songItems = new ArrayList<>();
         if (c != null && c.moveToFirst()) {
             do {
                 String parentName = c.getString(4);
@@ -261,13 +261,13 @@ public class SongHelper {
                 parent.invisibleChildren = new ArrayList<>();
                 Item child = new Item(1,parentName,childName);
                 parent.invisibleChildren.add(child);
-                songShowName.add(parent);
+                songItems.add(parent);
             }
             while (c.moveToNext());
         }
         c.close();
         db.close();
-        return songShowName;
+        return songItems;
     }
     // method to add to favourite
     public void addFavourites(String displayName){
@@ -312,13 +312,13 @@ public class SongHelper {
         List<Songs> songList = new ArrayList<Songs>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + SongInfo.TABLE_SONGS;
-        // SELECT * returns table order, which matches the indices used in cursorToGetterSetter.
+        // SELECT * returns table order, which matches the indices used in cursorToSong.
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // Loop through all rows and add to list
         if (cursor.moveToFirst()) {
             do {
-                songList.add(cursorToGetterSetter(cursor));
+                songList.add(cursorToSong(cursor));
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -327,7 +327,7 @@ public class SongHelper {
     }
 
     // method to build a song from the current cursor row
-    Songs cursorToGetterSetter(Cursor c){
+    Songs cursorToSong(Cursor c){
         Songs songs = new Songs();
         songs.setID(c.getString(0));
         songs.setName(c.getString(1));
