@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import zaldavex.adapter.ExpandableRecyclerView;
 import zaldavex.adapter.Item;
 import zaldavex.sqLite.DbStructure.SongInfo;
 
@@ -255,11 +256,11 @@ public class SongHelper {
                 // The raw name plus extension, for example "bansuri" gives "bansuri.mp3".
                 String childName = c.getString(1) + ".mp3";
 
-                // The parent is built with 0 and the child with 1, both carrying the same names.
+                // The parent is a SONG row and the child a CHILD row, both carrying the same names.
                 // The child is kept only in the parent's invisibleChildren list.
-                Item parent = new Item(0,parentName,childName);
+                Item parent = new Item(ExpandableRecyclerView.SONG,parentName,childName);
                 parent.invisibleChildren = new ArrayList<>();
-                Item child = new Item(1,parentName,childName);
+                Item child = new Item(ExpandableRecyclerView.CHILD,parentName,childName);
                 parent.invisibleChildren.add(child);
                 songItems.add(parent);
             }

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import zaldavex.adapter.ExpandableRecyclerView;
 import zaldavex.adapter.Item;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +48,11 @@ public class SongHelperTest {
         assertEquals(Arrays.asList("Bansuri", "Friendship"), Arrays.asList(shown.get(0), shown.get(63)));
         assertEquals(64, items.size());
         Item first = items.get(0);
-        assertEquals(0, first.type);
+        assertEquals(ExpandableRecyclerView.SONG, first.type);
         assertEquals("Bansuri", first.showName);
         assertEquals(1, first.invisibleChildren.size());
         Item child = first.invisibleChildren.get(0);
-        assertEquals(1, child.type);
+        assertEquals(ExpandableRecyclerView.CHILD, child.type);
         assertEquals("bansuri.mp3", child.fileName);
         assertTrue(songs.getNameByCat("9").isEmpty());
         assertTrue(songs.getShowNameByCat("9").isEmpty());
