@@ -9,7 +9,7 @@ public class Songs {
     String _category;
     String _id;
     String _favourite;
-    String _origionalname;
+    String _showname;
 
 
     // Empty constructor
@@ -17,20 +17,20 @@ public class Songs {
 
     }
     // constructor
-    public Songs(String id,String name, String category,String favourite,String origionalname){
+    public Songs(String id,String name, String category,String favourite,String showName){
         this._id = id;
         this._rawname = name;
         this._category = category;
         this._favourite = favourite;
-        this._origionalname = origionalname;
+        this._showname = showName;
     }
 
     // constructor
-    public Songs(String name, String category,String favourite,String origionalname){
+    public Songs(String name, String category,String favourite,String showName){
         this._rawname = name;
         this._category = category;
         this._favourite = favourite;
-        this._origionalname = origionalname;
+        this._showname = showName;
     }
     // getting ID
     public String getID(){
@@ -42,14 +42,14 @@ public class Songs {
         this._id = id;
     }
 
-    // setting origionalname
-    public void setshowName(String origionalname){
-        this._origionalname = origionalname;
+    // setting show name
+    public void setshowName(String showName){
+        this._showname = showName;
     }
 
-    // getting origional name
+    // getting show name
     public String getshowName(){
-        return this._origionalname;
+        return this._showname;
     }
 
     // getting name
